@@ -1,0 +1,255 @@
+package com.iflytek.inputmethod.speechengine;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.inputmethod.depend.datacollect.LogAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs one recognize, translate and speak cycle over a SpeechEngineManager, and toggles replay of
+ * the synthesized audio.
+ */
+public class SpeechTranslateSession implements SpeechResultListener
+{
+    private SpeechEngineManager speechEngine;
+    private LanguageConfig languageProvider;
+    private SpeechCallback callback;
+    //当前语音识别年输出文本
+    private String sourceText;
+    private String targetText;
+    /**
+     * Set by any real error. While it is set, toggleRecording re-synthesizes the last text instead
+     * of toggling playback.
+     */
+    private boolean retryPending = false;
+    /**
+     * Cleared when a result arrives and set again when onError reports no error, so playback can't
+     * be toggled in between.
+     */
+    private boolean canToggle = false;
+    private boolean paused = false;
+
+    /**
+     * This flag tracks playback of the synthesized file, not microphone capture.
+     */
+    private boolean recording;
+    private int direction;
+    private Context context;
+
+    public SpeechTranslateSession(Context context, LanguageConfig languageProvider, SpeechCallback callback)
+    {
+        this.languageProvider = languageProvider;
+        this.callback = callback;
+        this.context = context;
+    }
+
+    public boolean start()
+    {
+        speechEngine = new SpeechEngineManager(context, callback);
+        speechEngine.setResultListener(this);
+        // Returns false if either engine could not be created. The listener is attached first, so
+        // results from later calls reach this session.
+        return speechEngine.initEngines();
+    }
+
+    public void startListening()
+    {
+        if(speechEngine != null)
+        {
+            if(recording)
+            {
+                // Any track still playing is stopped before a new recognition starts.
+                speechEngine.releaseAudioTrack();
+            }
+            // Direction 1 listens in language 1 and translates into 2; any other value listens in
+            // 2 and translates into 1.
+            int sourceDirection = direction == 1 ? 1 : 2;
+            int destDirection = direction == 1 ? 2 : 1;
+            String localeName = languageProvider.getLocaleName(sourceDirection);
+            String sourceName = languageProvider.getLanguageCode(sourceDirection);
+            String destName = languageProvider.getLanguageCode(destDirection);
+            speechEngine.startListening(localeName, sourceName, destName);
+        }
+    }
+
+    public void pauseRecording()
+    {
+        if(speechEngine != null && recording)
+        {
+            speechEngine.releaseAudioTrack();
+        }
+    }
+
+    public void stopListening()
+    {
+        if(speechEngine != null)
+        {
+            speechEngine.stopListening();
+        }
+    }
+
+    public void cancelListening()
+    {
+        if(speechEngine != null)
+        {
+            speechEngine.cancel();
+        }
+    }
+
+    public void toggleRecording()
+    {
+        // While paused, both retry and playback toggling are ignored.
+        if(paused)
+        {
+            return;
+        }
+
+        if(retryPending)
+        {
+            // Retry runs only when both the stored text and the voice name are non-empty.
+            if(speechEngine != null && !(TextUtils.isEmpty(sourceText) || TextUtils.isEmpty(targetText)))
+            {
+                speechEngine.speak(sourceText, targetText);
+            }
+        }
+        else
+        {
+            if(!canToggle)
+            {
+                return;
+            }
+
+            if(speechEngine == null)
+            {
+                return;
+            }
+
+            if(recording)
+            {
+                speechEngine.releaseAudioTrack();
+                callback.onRecordingChanged(false);
+                recording = false;
+            }
+            else
+            {
+                // The flag is set before playback starts, so a fast onPlaybackFinished from the
+                // worker thread can't have its reset overwritten.
+                recording = true;
+                speechEngine.startTtsPlayback();
+                callback.onRecordingChanged(true);
+            }
+        }
+    }
+
+    /**
+     * Runs on the playback worker thread, not necessarily the main thread.
+     */
+    public void onPlaybackFinished()
+    {
+        recording = false;
+        if(callback != null)
+        {
+            callback.onRecordingChanged(false);
+        }
+    }
+
+    public void setDirection(int direction)
+    {
+        this.direction = direction;
+    }
+
+    //翻译结果回调
+    @Override
+    public void onResult(RecognizerResult results)
+    {
+        try
+        {
+            // A missing trans_result, src or dst throws JSONException, which drops the whole
+            // result with no callbacks.
+            JSONObject orgJson = new JSONObject(results.getResultString());
+            JSONObject jsonSentecnce = orgJson.getJSONObject("trans_result");
+            String src = jsonSentecnce.getString("src");
+            String dst = jsonSentecnce.getString("dst");
+            TranslateResult result = new TranslateResult();
+            result.setLanguage(direction);
+            result.setSourceText(src);
+            result.setTargetText(dst);
+            if(callback != null)
+            {
+                callback.onResult(result);
+            }
+            if(!TextUtils.isEmpty(dst) && speechEngine != null)
+            {
+                // sourceText holds the translation and targetText holds the other side's voice
+                // name. Retry reuses both.
+                sourceText = dst;
+                if(direction == 1)
+                {
+                    targetText = languageProvider.getVoiceName(2);
+                }
+                else
+                {
+                    targetText = languageProvider.getVoiceName(1);
+                }
+                speechEngine.speak(sourceText, targetText);
+            }
+            // Marks the session busy and blocks toggling until the next error-free onError.
+            callback.onBusyChanged(true);
+            canToggle = false;
+        }
+        catch (JSONException ignore)
+        {
+        }
+    }
+
+    //错误回调
+    @Override
+    public void onError(SpeechError error, String sessionId)
+    {
+        // A null error means success. Toggling is re-enabled, and if busy or retrying, playback is
+        // toggled once (retryPending is cleared first).
+        if(error == null)
+        {
+            canToggle = true;
+
+            if(callback != null)
+            {
+                if(callback.isTranslating() || retryPending)
+                {
+                    retryPending = false;
+                    toggleRecording();
+                }
+            }
+
+            //无错误时上报日志
+            Map<String, String> loginfo = new HashMap<String, String>();
+            loginfo.put("opcode", "FT10503");
+            loginfo.put("d_type", languageProvider.getDirectionCode(direction));
+            LogAgent.collectOpLog(loginfo);
+        }
+        else if (callback != null)
+        {
+            // Any real error arms a retry and carries the session id in the message field.
+            retryPending = true;
+            SpeechErrorInfo info = new SpeechErrorInfo();
+            info.setErrorCode(error.getErrorCode());
+            info.setMessage(sessionId);
+            info.setNeedsRestart(true);
+
+            callback.onError(info);
+        }
+    }
+
+    public void setPaused(boolean paused)
+    {
+        this.paused = paused;
+    }
+}
