@@ -30,8 +30,8 @@ public class MscInitTask implements Runnable
         String appID = "YOUR_APP_ID";
         SpeechUtility.createUtility(activity, "appid=" + appID + ",server_url=" + UrlAddresses.getUrlNonblocking("translatemscurl"));
 
-        // The engine state becomes 2 when the controller reports ready after SDK setup, and 3
+        // The engine state becomes 2 when the controller starts both engines after SDK setup, and 3
         // otherwise.
-        FaceTranslateMainActivity.setEngineState(activity, FaceTranslateMainActivity.getController(activity).isReady() ? 2 : 3);
+        FaceTranslateMainActivity.setEngineState(activity, FaceTranslateMainActivity.getController(activity).start() ? 2 : 3);
     }
 }

@@ -140,11 +140,11 @@ public class SpeechTranslateSession implements SpeechResultListener
             }
             else
             {
-                // The flag is set before playback starts, so a fast onPlaybackFinished from the
-                // worker thread can't have its reset overwritten.
+                // The flag is set and reported before playback starts, so a fast onPlaybackFinished
+                // from the worker thread can't have its reset overwritten.
                 recording = true;
-                speechEngine.startTtsPlayback();
                 callback.onRecordingChanged(true);
+                speechEngine.startTtsPlayback();
             }
         }
     }

@@ -23,16 +23,19 @@ import com.iflytek.common.util.log.Logging;
 import com.iflytek.common.util.system.RequestPermissionUtil;
 import com.iflytek.coreplugin.AbsPluginView;
 import com.iflytek.coreplugin.CorePlugins;
+import com.iflytek.inputmethod.common.view.dialog.DialogUtils;
+import com.iflytek.inputmethod.common.view.event.ViewLongPressDelegate;
+import com.iflytek.inputmethod.common.view.widget.drawable.TranslateVolumeDrawable;
 import com.iflytek.inputmethod.plugin.interfaces.translate.ITranslateCallBack;
-import com.iflytek.inputmethod.translate.entity.TranslateError;
-import com.iflytek.inputmethod.translate.entity.TranslateResult;
-import com.iflytek.inputmethod.translate.listener.TextTouchListener;
-import com.iflytek.inputmethod.translate.listener.TranslateListener;
-import com.iflytek.inputmethod.translate.util.DialogUtils;
-import com.iflytek.inputmethod.translate.util.LanguageConfig;
-import com.iflytek.inputmethod.translate.util.StatusBarUtils;
+import com.iflytek.inputmethod.speechengine.DoubleTapListener;
+import com.iflytek.inputmethod.speechengine.DoubleTapTouchListener;
+import com.iflytek.inputmethod.speechengine.LanguageConfig;
+import com.iflytek.inputmethod.speechengine.SpeechCallback;
+import com.iflytek.inputmethod.speechengine.SpeechErrorInfo;
+import com.iflytek.inputmethod.speechengine.SpeechTranslateSession;
+import com.iflytek.inputmethod.speechengine.StatusBarHelper;
+import com.iflytek.inputmethod.speechengine.TranslateResult;
 import com.iflytek.inputmethod.translate.view.TranslateLoadingView;
-import com.iflytek.inputmethod.translate.widget.VolumeWaveDrawable;
 import com.iflytek.sdk.thread.AsyncExecutor;
 
 import java.lang.ref.WeakReference;
@@ -46,7 +49,7 @@ import java.util.Map;
  * turned into handler messages so that all view updates run on the handler's thread.
  */
 public class DefaultView extends AbsPluginView implements View.OnClickListener,
-    TranslateListener, Drawable.Callback
+    SpeechCallback, Drawable.Callback
 {
     /**
      * Holds the view only weakly, so a queued message does not keep a closed screen alive.
@@ -104,9 +107,9 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
                     }
                     break;
                 case 7:
-                    if (msg.obj != null && msg.obj instanceof TranslateError)
+                    if (msg.obj != null && msg.obj instanceof SpeechErrorInfo)
                     {
-                        view.showError((TranslateError)msg.obj);
+                        view.showError((SpeechErrorInfo)msg.obj);
                     }
                     break;
                 case 8:
@@ -126,14 +129,14 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
     
     /** 变量 */
     private LanguageConfig languageData;
-    private SpeechTranslator translator;
+    private SpeechTranslateSession translator;
     private SharedPreferences prefs;
     private int rotation; // 1 表示上方文字旋转180度
     private boolean autoPlay; // 是否自动播放
     private boolean bigTextVisible, bigTextRotated, speaking, touchHeld;
-    private SpeechTouchListener touchListener;
+    private ViewLongPressDelegate touchListener;
     private MainHandler mainHandler;
-    private VolumeWaveDrawable waveDrawable;
+    private TranslateVolumeDrawable waveDrawable;
     private AnimationDrawable reportAnimation;
     private ITranslateCallBack callBack;
     private boolean hasError = false;
@@ -161,7 +164,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         // Runs before the views are inflated, because initSettings reads prefs and languageData,
         // which are created here.
         initTranslate();
-        StatusBarUtils.setStatusBarColor(getActivity(), getContext().getResources(), R.color.translate_blue);
+        StatusBarHelper.setStatusBarColor(getActivity(), R.color.translate_blue);
         rootView = inflate(R.layout.face_translate_main);
         initViews();
         initSettings();
@@ -192,7 +195,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         {
             from = 2;
         }
-        translator.setSpeaker(from);
+        translator.setDirection(from);
         callBack.collectOpLog("FT10502");
         speaking = true;
         hasError = false;
@@ -228,7 +231,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         {
             from = 2;
         }
-        translator.setSpeaker(from);
+        translator.setDirection(from);
         speaking = false;
         touchHeld = false;
         // A normal release asks for a result. A cancel discards the audio and restores the default
@@ -251,7 +254,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         }
         else
         {
-            translator.cancel();
+            translator.cancelListening();
             stopLoading();
             hideVolumeWave();
             showDefaultHints();
@@ -314,7 +317,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         languageData = new LanguageConfig(prefs.getInt(
             "face_translate_language_from", 1), prefs
                 .getInt("face_translate_language_to", 2));
-        translator = new SpeechTranslator(getContext(), languageData, this);
+        translator = new SpeechTranslateSession(getContext(), languageData, this);
         AsyncExecutor.execute(new Runnable()
         {
             @Override
@@ -335,7 +338,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
                         + callBack.getUrlNonblocking("translatemscurl"));
                 // mscState stays 1 until this background init finishes, then becomes 2 on success
                 // or 3 on failure. checkMscReady blocks recording until then.
-                mscState = translator.init() ? 2 : 3;
+                mscState = translator.start() ? 2 : 3;
             }
         });
     }
@@ -351,7 +354,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
             // while the wave is hidden.
             if (volume < 0)
             {
-                waveDrawable.resetVolume();
+                waveDrawable.disable();
             }
             else
             {
@@ -378,12 +381,12 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
     /**
      * 显示错误信息
      */
-    private void showError(TranslateError error)
+    private void showError(SpeechErrorInfo error)
     {
         if (Logging.isDebugLogging())
         {
             Logging.e("FaceTranslate", "error sid  = "
-                    + (error == null ? "null" : error.getSid()));
+                    + (error == null ? "null" : error.getMessage()));
         }
         // Buttons are re-enabled even when error is null, so a null error still ends the recording
         // state.
@@ -392,7 +395,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         {
             stopLoading();
             hideVolumeWave();
-            if (error.isNetworkError())
+            if (error.isNeedsRestart())
             {
                 ToastUtils.show(getContext(), R.string.translate_network_error_zh, false);
                 reportError(error);
@@ -401,10 +404,10 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
             {
                 // Code 10118 is treated as "no speech". It is logged as FT10502 with d_fail
                 // instead of going through reportError.
-                if (error.getCode() == 10118)
+                if (error.getErrorCode() == 10118)
                 {
-                    textTwo.setText(languageData.getNoSpeechText(getContext(), 1));
-                    textOne.setText(languageData.getNoSpeechText(getContext(), 2));
+                    textTwo.setText(languageData.getNoSpeechTipText(getContext(), 1));
+                    textOne.setText(languageData.getNoSpeechTipText(getContext(), 2));
                     Map<String, String> logMap = new HashMap<String, String>();
                     logMap.put("opcode", "FT10502");
                     logMap.put("d_fail", "10118");
@@ -412,8 +415,8 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
                 }
                 else
                 {
-                    textTwo.setText(languageData.getErrorText(getContext(), 1));
-                    textOne.setText(languageData.getErrorText(getContext(), 2));
+                    textTwo.setText(languageData.getNetworkErrorText(getContext(), 1));
+                    textOne.setText(languageData.getNetworkErrorText(getContext(), 2));
                     reportError(error);
                 }
             }
@@ -430,7 +433,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         {
             // Direction 1 puts the source in textTwo and the translation in textOne. Any other
             // direction swaps them. textOne is the line that can be flipped 180 degrees.
-            if (result.getDirection() == 1)
+            if (result.getLanguage() == 1)
             {
                 textTwo.setText(result.getSourceText());
                 textOne.setText(result.getTargetText());
@@ -487,16 +490,16 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
     /**
      * 上报错误信息
      */
-    private void reportError(TranslateError error)
+    private void reportError(SpeechErrorInfo error)
     {
         // The report is sent only when there is a non-zero code and a session id. For example, sid
         // "s1" with code 20001 gives d_fail "s1~20001".
-        if (error.getCode() != 0 && !TextUtils.isEmpty(error.getSid()))
+        if (error.getErrorCode() != 0 && !TextUtils.isEmpty(error.getMessage()))
         {
             Map<String, String> logMap = new HashMap<String, String>();
             logMap.put("opcode", "FT10508");
             logMap.put("d_fail",
-                error.getSid() + "~" + error.getCode());
+                error.getMessage() + "~" + error.getErrorCode());
             callBack.collectOpLog(logMap);
         }
     }
@@ -543,7 +546,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         resetButtons();
         // The to-language maps to icon index (to - 2). Only indexes 1 to 3 replace the icon, so to
         // = 2 keeps the layout's image. For example, to = 3 gives index 1, iconIds[1].
-        int langId = languageData.getToLanguage() - 2;
+        int langId = languageData.getTargetLanguage() - 2;
         if (langId > 0 && langId < languageNames.length)
         {
             languageOtherButton.setImageResource(iconIds[langId]);
@@ -552,18 +555,18 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         permissions = new ArrayList<String>();
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-        textTwo.setOnTouchListener(new TextTouchListener(new TextTouchListener.OnTriggerListener()
+        textTwo.setOnTouchListener(new DoubleTapTouchListener(new DoubleTapListener()
         {
             @Override
-            public void onTrigger()
+            public void onDoubleTap()
             {
                 showBigText(textTwo.getText().toString(), false);
             }
         }));
-        textOne.setOnTouchListener(new TextTouchListener(new TextTouchListener.OnTriggerListener()
+        textOne.setOnTouchListener(new DoubleTapTouchListener(new DoubleTapListener()
         {
             @Override
-            public void onTrigger()
+            public void onDoubleTap()
             {
                 // The upper text shows big text upside down only while rotation is 1, so the
                 // enlarged text matches the orientation of textOne.
@@ -589,8 +592,8 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         // end state after a result or an error.
         touchHeld = false;
         speaking = false;
-        meButton.setText(languageData.getButtonText(getContext(), 1));
-        otherButton.setText(languageData.getButtonText(getContext(), 2));
+        meButton.setText(languageData.getHoldAndSpeechText(getContext(), 1));
+        otherButton.setText(languageData.getHoldAndSpeechText(getContext(), 2));
         meButton.setEnabled(true);
         otherButton.setEnabled(true);
     }
@@ -600,16 +603,16 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
      */
     private void initTouch()
     {
-        touchListener = new SpeechTouchListener(new SpeechTouchListener.Callback()
+        touchListener = new ViewLongPressDelegate(new ViewLongPressDelegate.OnPressListener()
         {
             @Override
-            public int onPrepare(View view, int btnId)
+            public int onRepeatClickForLongPress(View view, int btnId)
             {
                 return 0;
             }
             
             @Override
-            public void onHold(View view)
+            public void onLongPressStart(View view)
             {
                 // 录音中保持按住
                 if (speaking)
@@ -619,7 +622,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
             }
             
             @Override
-            public void onRelease(View view, boolean canceled)
+            public void onLongPressEnd(View view, boolean canceled)
             {
                 touchHeld = false;
                 // A release when nothing is recording, for example after a result already ended
@@ -631,28 +634,28 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
             }
             
             @Override
-            public void onStateChanged(View view)
+            public void onClick(View view)
             {
                 if (!speaking)
                 {
                     if (view == meButton)
                     {
-                        meButton.setText(languageData.getButtonText(getContext(), 1));
+                        meButton.setText(languageData.getHoldAndSpeechText(getContext(), 1));
                     }
                     else
                     {
-                        otherButton.setText(languageData.getButtonText(getContext(), 2));
+                        otherButton.setText(languageData.getHoldAndSpeechText(getContext(), 2));
                     }
                 }
                 else
                 {
                     if (view == meButton)
                     {
-                        meButton.setText(languageData.getSpeakingButtonText(getContext(), 1));
+                        meButton.setText(languageData.getClickToCompleteText(getContext(), 1));
                     }
                     else
                     {
-                        otherButton.setText(languageData.getSpeakingButtonText(getContext(), 2));
+                        otherButton.setText(languageData.getClickToCompleteText(getContext(), 2));
                     }
                     // While one speaker records, the other speaker's button is disabled so that
                     // only one recording runs at a time.
@@ -661,7 +664,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
                 }
             }
         }, true);
-        touchListener.setTouchStateListener(new SpeechTouchListener.TouchStateListener()
+        touchListener.setTouchEventListener(new ViewLongPressDelegate.OnTouchEventListener()
         {
             @Override
             public void onMove(View view, int x, int y, boolean sliding)
@@ -675,7 +678,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
             }
             
             @Override
-            public void onDown(View view)
+            public void onTouchDown(View view)
             {
                 view.setBackgroundResource(R.drawable.translate_speech_btn_pressed);
                 // A second press while recording stops the recording with a normal, non-cancel
@@ -691,7 +694,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
             }
             
             @Override
-            public void onUp(View view)
+            public void onTouchUp(View view)
             {
                 view.setBackgroundResource(R.drawable.bg_translate_btn);
             }
@@ -754,8 +757,8 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
      */
     private void showDefaultHints()
     {
-        textTwo.setText(languageData.getHintText(getContext(), 1));
-        textOne.setText(languageData.getHintText(getContext(), 2));
+        textTwo.setText(languageData.getInitText(getContext(), 1));
+        textOne.setText(languageData.getInitText(getContext(), 2));
     }
     
     /**
@@ -763,7 +766,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
      */
     private void showPrompt()
     {
-        textTwo.setText(languageData.getPromptText(getContext(), 1));
+        textTwo.setText(languageData.getSpeechingText(getContext(), 1));
         textOne.setText("");
     }
     
@@ -839,13 +842,13 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
     private void showLanguageDialog()
     {
         // The dialog index is (to-language - 2), clamped at 0.
-        int checkItem = languageData.getToLanguage() - 2;
+        int checkItem = languageData.getTargetLanguage() - 2;
         if (checkItem < 0)
         {
             checkItem = 0;
         }
-        DialogUtils.createSingleChoiceDialog(getContext(), languageNames,
-            checkItem, new DialogInterface.OnClickListener()
+        DialogUtils.createSingleChoiceDialog(getContext(), getContext().getString(R.string.translate_dialog_title),
+            languageNames, checkItem, new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int position)
@@ -872,24 +875,18 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
                         languageOtherButton.setImageResource(R.drawable.ic_translate_ru);
                         lang = "RU";
                     }
-                    languageData.setFromLanguage(0);
+                    languageData.setSourceLanguage(0);
                     // List position p is stored as to-language p + 2. For example, Japanese at
                     // position 1 is stored as 3, which matches the index mapping in initSettings.
-                    languageData.setToLanguage(position + 2);
-                    otherButton.setText(languageData.getButtonText(getContext(), 2));
-                    textOne.setText(languageData.getHintText(getContext(), 2));
+                    languageData.setTargetLanguage(position + 2);
+                    otherButton.setText(languageData.getHoldAndSpeechText(getContext(), 2));
+                    textOne.setText(languageData.getInitText(getContext(), 2));
                     prefs.edit().putInt("face_translate_language_to", position + 2)
                             .apply();
                     Map<String, String> logMap = new HashMap<String, String>();
                     logMap.put("opcode", "FT10504");
                     logMap.put("d_choose", lang);
                     callBack.collectOpLog(logMap);
-                }
-            }, null, new DialogInterface.OnClickListener()
-            {
-                @Override
-                public void onClick(DialogInterface dialog, int which)
-                {
                 }
             }).show();
     }
@@ -899,13 +896,13 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
      */
     private void initVolumeWave()
     {
-        waveDrawable = new VolumeWaveDrawable();
+        waveDrawable = new TranslateVolumeDrawable();
         waveDrawable.setCallback(this);
         waveDrawable.setMode(1);
-        waveDrawable.setWaveCount(3);
-        waveDrawable.setSpeed(3);
-        waveDrawable.setStrokeWidth(8);
-        waveDrawable.setScale(1.0F);
+        waveDrawable.setLineWidth(3);
+        waveDrawable.setMinHeight(3);
+        waveDrawable.setStepWidth(8);
+        waveDrawable.scale(1.0F);
         volumeWave.setImageDrawable(waveDrawable);
         volumeWave.setVisibility(View.GONE);
     }
@@ -921,7 +918,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         {
             waveDrawable.stop();
             waveDrawable.setMode(1);
-            waveDrawable.setSpeed(3);
+            waveDrawable.setMinHeight(3);
             waveDrawable.start();
         }
     }
@@ -943,9 +940,9 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         if (waveDrawable != null)
         {
             waveDrawable.stop();
-            // Mode 2 at speed 10 marks waiting for a result. Mode 1 at speed 3 is used while
-            // recording.
-            waveDrawable.setSpeed(10);
+            // Mode 2 with minimum height 10 marks waiting for a result. Mode 1 with minimum height 3 is
+            // used while recording.
+            waveDrawable.setMinHeight(10);
             waveDrawable.setMode(2);
             waveDrawable.start();
         }
@@ -953,12 +950,12 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
     
     private void startLoading()
     {
-        loadingView.start();
+        loadingView.startLoading();
     }
     
     private void stopLoading()
     {
-        loadingView.stop();
+        loadingView.stopLoading();
     }
     
     /**
@@ -1009,8 +1006,8 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
                 {
                     if (translator != null)
                     {
-                        translator.cancel();
-                        translator.stopPlaying();
+                        translator.cancelListening();
+                        translator.pauseRecording();
                     }
                     showDefaultHints();
                     setTtsVisible(false);
@@ -1024,7 +1021,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
                     checkSilent();
                     if (translator != null)
                     {
-                        translator.playTts();
+                        translator.toggleRecording();
                     }
                 }
                 break;
@@ -1046,7 +1043,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         {
             // Playback is stopped and the translator paused while the screen is not in front.
             // onResume only lifts the pause.
-            translator.stopPlaying();
+            translator.pauseRecording();
             translator.setPaused(true);
         }
     }
@@ -1062,7 +1059,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
     }
     
     @Override
-    public boolean isAutoPlay()
+    public boolean isTranslating()
     {
         return autoPlay;
     }
@@ -1082,7 +1079,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
     }
     
     @Override
-    public void onError(TranslateError error)
+    public void onError(SpeechErrorInfo error)
     {
         hasError = true;
         mainHandler.removeMessages(8);
@@ -1108,7 +1105,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
     }
     
     @Override
-    public void onPlayStateChanged(boolean isReplaying)
+    public void onRecordingChanged(boolean isReplaying)
     {
         if (mainHandler != null)
         {
@@ -1123,7 +1120,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
     }
     
     @Override
-    public void onTtsVisibilityChanged(boolean visible)
+    public void onBusyChanged(boolean visible)
     {
         if (mainHandler != null)
         {
