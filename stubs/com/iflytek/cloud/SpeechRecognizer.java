@@ -6,22 +6,15 @@ package com.iflytek.cloud;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
-public class SpeechRecognizer
+public class SpeechRecognizer extends CloudEngine
 {
     private static String nextWords;
     private static int sessionCount;
 
-    private final Map<String, String> params = new HashMap<String, String>();
-    private final Handler cloud = new Handler(Looper.getMainLooper());
     private RecognizerListener listener;
     private String words;
     /** Changes with each session and each cancel, so that a late answer of an ended one is dropped. */
@@ -39,26 +32,7 @@ public class SpeechRecognizer
 
     public static SpeechRecognizer createRecognizer(Context context, InitListener listener)
     {
-        SpeechRecognizer recognizer = SpeechUtility.getUtility() == null ? null : new SpeechRecognizer();
-        if (listener != null)
-        {
-            listener.onInit(recognizer == null ? 21001 : 0);
-        }
-        return recognizer;
-    }
-
-    /** "params" with null clears every parameter. */
-    public boolean setParameter(String key, String value)
-    {
-        if ("params".equals(key) && value == null)
-        {
-            params.clear();
-        }
-        else
-        {
-            params.put(key, value);
-        }
-        return true;
+        return canCreate(listener) ? new SpeechRecognizer() : null;
     }
 
     public int startListening(RecognizerListener listener)

@@ -4,46 +4,20 @@
 package com.iflytek.cloud;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
-public class SpeechSynthesizer
+public class SpeechSynthesizer extends CloudEngine
 {
-    private final Map<String, String> params = new HashMap<String, String>();
-    private final Handler cloud = new Handler(Looper.getMainLooper());
-
     private SpeechSynthesizer()
     {
     }
 
     public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener)
     {
-        SpeechSynthesizer synthesizer = SpeechUtility.getUtility() == null ? null : new SpeechSynthesizer();
-        if (listener != null)
-        {
-            listener.onInit(synthesizer == null ? 21001 : 0);
-        }
-        return synthesizer;
-    }
-
-    /** "params" with null clears every parameter. */
-    public boolean setParameter(String key, String value)
-    {
-        if ("params".equals(key) && value == null)
-        {
-            params.clear();
-        }
-        else
-        {
-            params.put(key, value);
-        }
-        return true;
+        return canCreate(listener) ? new SpeechSynthesizer() : null;
     }
 
     /** Writes the audio to path; 0 and a later onCompleted(null), or an error code and no call. */

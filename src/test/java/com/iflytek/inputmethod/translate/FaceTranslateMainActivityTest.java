@@ -76,7 +76,7 @@ public class FaceTranslateMainActivityTest
     }
 
     @Test
-    public void opensWithTheStoredPairAndSaysInitialisingUntilTheEngineIsReady() throws Exception
+    public void opensWithItsHintsAndSaysInitialisingUntilTheEngineIsReady() throws Exception
     {
         CountDownLatch engineHeld = new CountDownLatch(1);
         AsyncExecutor.execute(() -> {
