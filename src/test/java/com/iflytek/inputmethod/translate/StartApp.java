@@ -21,12 +21,12 @@ public class StartApp
     @Test
     public void start() throws Exception
     {
+        ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
         Screen.settle();
-        ShadowLog.stream = System.out;
         System.out.println("== " + activity.getClass().getSimpleName() + "\n" + Screen.describe(activity.getWindow().getDecorView()));
         String[][] turns = {{"say.me", "main_btn_me"}, {"say.other", "main_btn_other"}};
         for (String[] turn : turns)
