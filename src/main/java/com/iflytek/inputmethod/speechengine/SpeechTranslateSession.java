@@ -173,7 +173,7 @@ public class SpeechTranslateSession implements SpeechResultListener
         try
         {
             // A missing trans_result, src or dst throws JSONException, which drops the whole
-            // result with no callbacks.
+            // result and is reported as an error with no code, as a failed start is.
             JSONObject orgJson = new JSONObject(results.getResultString());
             JSONObject jsonSentecnce = orgJson.getJSONObject("trans_result");
             String src = jsonSentecnce.getString("src");
@@ -205,8 +205,12 @@ public class SpeechTranslateSession implements SpeechResultListener
             callback.onBusyChanged(true);
             canToggle = false;
         }
-        catch (JSONException ignore)
+        catch (JSONException e)
         {
+            if(callback != null)
+            {
+                callback.onError(new SpeechErrorInfo());
+            }
         }
     }
 

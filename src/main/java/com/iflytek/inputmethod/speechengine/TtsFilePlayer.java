@@ -22,9 +22,11 @@ class TtsFilePlayer implements Runnable
     {
         File pcmFile = new File(engine.ttsFilePath);
         engine.createAudioTrack();
-        // Returns early without calling onPlaybackFinished when the file or the track is missing.
+        // Returns early without calling onPlaybackFinished when the file or the track is missing,
+        // releasing the track just created.
         if(!pcmFile.exists() || engine.audioTrack == null)
         {
+            engine.releaseAudioTrack();
             return;
         }
 
