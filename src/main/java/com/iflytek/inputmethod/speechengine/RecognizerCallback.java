@@ -23,7 +23,7 @@ class RecognizerCallback implements RecognizerListener
     public void onError(SpeechError error)
     {
         // Recognition errors never request a restart, unlike errors routed through the session's
-        // onError.
+        // onSynthesisCompleted.
         if(engine.callback != null && error != null)
         {
             SpeechErrorInfo info = new SpeechErrorInfo();

@@ -8,10 +8,10 @@ public interface SpeechCallback
     void onResult(TranslateResult result);
     void onError(SpeechErrorInfo error);
     void onVolumeChanged(int volume);
-    void onRecordingChanged(boolean recording);
-    void onBusyChanged(boolean isTranslating);
+    void onPlayingChanged(boolean playing);
+    void onTtsVisibleChanged(boolean visible);
     /**
      * The session reads this to decide whether a successful completion should toggle playback.
      */
-    boolean isTranslating();
+    boolean isAutoPlay();
 }

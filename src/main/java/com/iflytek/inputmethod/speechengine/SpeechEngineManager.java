@@ -87,15 +87,15 @@ public class SpeechEngineManager
         }
     }
 
-    public void speak(String sourceText, String language)
+    public void speak(String text, String voiceName)
     {
-        configureSynthesizer(language);
+        configureSynthesizer(voiceName);
         // Requires a successful initEngines. A nonzero start code is routed back to the listener
         // as a SpeechError with a null session id.
-        int code = synthesizer.synthesizeToUri(sourceText, ttsFilePath, synthesizerCallback);
+        int code = synthesizer.synthesizeToUri(text, ttsFilePath, synthesizerCallback);
         if(code != 0 && resultListener != null)
         {
-            resultListener.onError(new SpeechError(code), null);
+            resultListener.onSynthesisCompleted(new SpeechError(code), null);
         }
     }
 
@@ -127,7 +127,7 @@ public class SpeechEngineManager
         recognizer.setParameter("asr_ptt", "1");
     }
 
-    private void configureSynthesizer(String language)
+    private void configureSynthesizer(String voiceName)
     {
         if(synthesizer == null)
         {
@@ -136,7 +136,7 @@ public class SpeechEngineManager
 
         synthesizer.setParameter("params", null);
         synthesizer.setParameter("engine_type", "cloud");
-        synthesizer.setParameter("voice_name", language);
+        synthesizer.setParameter("voice_name", voiceName);
         synthesizer.setParameter("speed", "50");
         synthesizer.setParameter("pitch", "50");
         synthesizer.setParameter("volume", "100");

@@ -11,7 +11,7 @@ public class SpeechErrorInfo implements Serializable
     private int errorCode;
     private String message;
     /**
-     * Defaults to false; only the session's onError sets it to true.
+     * Defaults to false; only the session's onSynthesisCompleted sets it to true.
      */
     private boolean needsRestart;
 

@@ -13,6 +13,6 @@ public interface SpeechResultListener
      * The session treats a null error as successful completion and a non-null one as a reason to
      * retry.
      */
-    void onError(SpeechError error, String sessionId);
+    void onSynthesisCompleted(SpeechError error, String sessionId);
     void onPlaybackFinished();
 }

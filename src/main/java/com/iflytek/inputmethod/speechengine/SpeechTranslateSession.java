@@ -23,24 +23,21 @@ public class SpeechTranslateSession implements SpeechResultListener
     private LanguageConfig languageProvider;
     private SpeechCallback callback;
     //当前语音识别年输出文本
-    private String sourceText;
-    private String targetText;
+    private String ttsText;
+    private String voiceName;
     /**
-     * Set by any real error. While it is set, toggleRecording re-synthesizes the last text instead
+     * Set by any real error. While it is set, togglePlayback re-synthesizes the last text instead
      * of toggling playback.
      */
     private boolean retryPending = false;
     /**
-     * Cleared when a result arrives and set again when onError reports no error, so playback can't
-     * be toggled in between.
+     * Cleared when a result arrives and set again when the synthesis completes without error, so
+     * playback can't be toggled in between.
      */
     private boolean canToggle = false;
     private boolean paused = false;
 
-    /**
-     * This flag tracks playback of the synthesized file, not microphone capture.
-     */
-    private boolean recording;
+    private boolean playing;
     private int direction;
     private Context context;
 
@@ -64,7 +61,7 @@ public class SpeechTranslateSession implements SpeechResultListener
     {
         if(speechEngine != null)
         {
-            if(recording)
+            if(playing)
             {
                 // Any track still playing is stopped before a new recognition starts.
                 speechEngine.releaseAudioTrack();
@@ -80,9 +77,9 @@ public class SpeechTranslateSession implements SpeechResultListener
         }
     }
 
-    public void pauseRecording()
+    public void stopPlayback()
     {
-        if(speechEngine != null && recording)
+        if(speechEngine != null && playing)
         {
             speechEngine.releaseAudioTrack();
         }
@@ -104,7 +101,7 @@ public class SpeechTranslateSession implements SpeechResultListener
         }
     }
 
-    public void toggleRecording()
+    public void togglePlayback()
     {
         // While paused, both retry and playback toggling are ignored.
         if(paused)
@@ -115,9 +112,9 @@ public class SpeechTranslateSession implements SpeechResultListener
         if(retryPending)
         {
             // Retry runs only when both the stored text and the voice name are non-empty.
-            if(speechEngine != null && !(TextUtils.isEmpty(sourceText) || TextUtils.isEmpty(targetText)))
+            if(speechEngine != null && !(TextUtils.isEmpty(ttsText) || TextUtils.isEmpty(voiceName)))
             {
-                speechEngine.speak(sourceText, targetText);
+                speechEngine.speak(ttsText, voiceName);
             }
         }
         else
@@ -132,18 +129,18 @@ public class SpeechTranslateSession implements SpeechResultListener
                 return;
             }
 
-            if(recording)
+            if(playing)
             {
                 speechEngine.releaseAudioTrack();
-                callback.onRecordingChanged(false);
-                recording = false;
+                callback.onPlayingChanged(false);
+                playing = false;
             }
             else
             {
                 // The flag is set and reported before playback starts, so a fast onPlaybackFinished
                 // from the worker thread can't have its reset overwritten.
-                recording = true;
-                callback.onRecordingChanged(true);
+                playing = true;
+                callback.onPlayingChanged(true);
                 speechEngine.startTtsPlayback();
             }
         }
@@ -154,10 +151,10 @@ public class SpeechTranslateSession implements SpeechResultListener
      */
     public void onPlaybackFinished()
     {
-        recording = false;
+        playing = false;
         if(callback != null)
         {
-            callback.onRecordingChanged(false);
+            callback.onPlayingChanged(false);
         }
     }
 
@@ -175,9 +172,9 @@ public class SpeechTranslateSession implements SpeechResultListener
             // A missing trans_result, src or dst throws JSONException, which drops the whole
             // result and is reported as an error with no code, as a failed start is.
             JSONObject orgJson = new JSONObject(results.getResultString());
-            JSONObject jsonSentecnce = orgJson.getJSONObject("trans_result");
-            String src = jsonSentecnce.getString("src");
-            String dst = jsonSentecnce.getString("dst");
+            JSONObject transResult = orgJson.getJSONObject("trans_result");
+            String src = transResult.getString("src");
+            String dst = transResult.getString("dst");
             TranslateResult result = new TranslateResult();
             result.setLanguage(direction);
             result.setSourceText(src);
@@ -188,21 +185,21 @@ public class SpeechTranslateSession implements SpeechResultListener
             }
             if(!TextUtils.isEmpty(dst) && speechEngine != null)
             {
-                // sourceText holds the translation and targetText holds the other side's voice
-                // name. Retry reuses both.
-                sourceText = dst;
+                // Retry reuses both the translation and the other side's voice name.
+                ttsText = dst;
                 if(direction == 1)
                 {
-                    targetText = languageProvider.getVoiceName(2);
+                    voiceName = languageProvider.getVoiceName(2);
                 }
                 else
                 {
-                    targetText = languageProvider.getVoiceName(1);
+                    voiceName = languageProvider.getVoiceName(1);
                 }
-                speechEngine.speak(sourceText, targetText);
+                speechEngine.speak(ttsText, voiceName);
             }
-            // Marks the session busy and blocks toggling until the next error-free onError.
-            callback.onBusyChanged(true);
+            // Shows the replay button and blocks toggling until the synthesis completes without
+            // error.
+            callback.onTtsVisibleChanged(true);
             canToggle = false;
         }
         catch (JSONException e)
@@ -214,11 +211,11 @@ public class SpeechTranslateSession implements SpeechResultListener
         }
     }
 
-    //错误回调
+    //合成完成回调
     @Override
-    public void onError(SpeechError error, String sessionId)
+    public void onSynthesisCompleted(SpeechError error, String sessionId)
     {
-        // A null error means success. Toggling is re-enabled, and if busy or retrying, playback is
+        // A null error means success. Toggling is re-enabled, and with auto-play or a retry, playback is
         // toggled once (retryPending is cleared first).
         if(error == null)
         {
@@ -226,10 +223,10 @@ public class SpeechTranslateSession implements SpeechResultListener
 
             if(callback != null)
             {
-                if(callback.isTranslating() || retryPending)
+                if(callback.isAutoPlay() || retryPending)
                 {
                     retryPending = false;
-                    toggleRecording();
+                    togglePlayback();
                 }
             }
 

@@ -18,7 +18,7 @@ class SynthesizerCallback implements SynthesizerListener
         // A null error means the file is ready; the session treats any other as a reason to retry.
         if (engine.resultListener != null)
         {
-            engine.resultListener.onError(error, engine.sessionId);
+            engine.resultListener.onSynthesisCompleted(error, engine.sessionId);
         }
     }
 }

@@ -1007,7 +1007,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
                     if (translator != null)
                     {
                         translator.cancelListening();
-                        translator.pauseRecording();
+                        translator.stopPlayback();
                     }
                     showDefaultHints();
                     setTtsVisible(false);
@@ -1021,7 +1021,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
                     checkSilent();
                     if (translator != null)
                     {
-                        translator.toggleRecording();
+                        translator.togglePlayback();
                     }
                 }
                 break;
@@ -1043,7 +1043,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         {
             // Playback is stopped and the translator paused while the screen is not in front.
             // onResume only lifts the pause.
-            translator.pauseRecording();
+            translator.stopPlayback();
             translator.setPaused(true);
         }
     }
@@ -1059,7 +1059,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
     }
     
     @Override
-    public boolean isTranslating()
+    public boolean isAutoPlay()
     {
         return autoPlay;
     }
@@ -1105,7 +1105,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
     }
     
     @Override
-    public void onRecordingChanged(boolean isReplaying)
+    public void onPlayingChanged(boolean isReplaying)
     {
         if (mainHandler != null)
         {
@@ -1120,7 +1120,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
     }
     
     @Override
-    public void onBusyChanged(boolean visible)
+    public void onTtsVisibleChanged(boolean visible)
     {
         if (mainHandler != null)
         {

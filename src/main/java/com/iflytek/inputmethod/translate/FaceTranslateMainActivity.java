@@ -356,7 +356,7 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
      * Answers with the auto-play setting, so it follows toggleAutoPlay.
      */
     @Override
-    public boolean isTranslating() {
+    public boolean isAutoPlay() {
         return autoPlay;
     }
 
@@ -371,24 +371,24 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
     }
 
     @Override
-    public void onRecordingChanged(boolean flag) {
+    public void onPlayingChanged(boolean playing) {
         if (uiHandler != null) {
-            // Only the latest recording state matters, so an undelivered message 5 is replaced
+            // Only the latest playing state matters, so an undelivered message 5 is replaced
             // rather than queued behind.
             uiHandler.removeMessages(5);
             Message msg = uiHandler.obtainMessage();
             msg.what = 5;
-            msg.obj = flag;
+            msg.obj = playing;
             uiHandler.sendMessage(msg);
         }
     }
 
     @Override
-    public void onBusyChanged(boolean isBusy) {
+    public void onTtsVisibleChanged(boolean visible) {
         if (uiHandler != null) {
             Message msg = uiHandler.obtainMessage();
             msg.what = 6;
-            msg.obj = isBusy;
+            msg.obj = visible;
             uiHandler.sendMessage(msg);
         }
     }
@@ -410,7 +410,7 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
                 if (!recognizing) {
                     if (controller != null) {
                         controller.cancelListening();
-                        controller.pauseRecording();
+                        controller.stopPlayback();
                     }
                     showLanguageNames();
                     setPlayTtsVisibleText(false);
@@ -427,7 +427,7 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
                     LogAgent.collectOpLog("FT10506");
                     checkSilentVolume();
                     if (controller != null) {
-                        controller.toggleRecording();
+                        controller.togglePlayback();
                     }
                 }
                 break;
@@ -457,7 +457,7 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
         if (controller != null) {
             // Playback stops when the activity leaves the foreground. onResume only clears the
             // paused flag and does not restart it.
-            controller.pauseRecording();
+            controller.stopPlayback();
             controller.setPaused(true);
         }
     }

@@ -45,16 +45,16 @@ public class SpeechTranslateSessionTest
             {
             }
 
-            public void onRecordingChanged(boolean recording)
+            public void onPlayingChanged(boolean playing)
             {
-                replaying.add(recording);
+                replaying.add(playing);
             }
 
-            public void onBusyChanged(boolean isTranslating)
+            public void onTtsVisibleChanged(boolean visible)
             {
             }
 
-            public boolean isTranslating()
+            public boolean isAutoPlay()
             {
                 return false; // auto-play off: only the play button replays
             }
@@ -76,11 +76,11 @@ public class SpeechTranslateSessionTest
     public void replayWaitsUntilTheSynthesisCompletes()
     {
         translate("你好");
-        session.toggleRecording();
+        session.togglePlayback();
         assertEquals(0, replaying.size());
 
         shadowOf(Looper.getMainLooper()).idle();
-        session.toggleRecording();
+        session.togglePlayback();
         assertEquals(Boolean.TRUE, replaying.get(0));
     }
 
@@ -90,11 +90,11 @@ public class SpeechTranslateSessionTest
         translate("你好");
         shadowOf(Looper.getMainLooper()).idle();
         session.setPaused(true);
-        session.toggleRecording();
+        session.togglePlayback();
         assertEquals(0, replaying.size());
 
         session.setPaused(false);
-        session.toggleRecording();
+        session.togglePlayback();
         assertEquals(Boolean.TRUE, replaying.get(0));
     }
 
