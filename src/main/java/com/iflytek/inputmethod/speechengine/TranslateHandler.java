@@ -48,7 +48,7 @@ public class TranslateHandler extends Handler
                 break;
             case 3:
                 //旋转屏幕
-                FaceTranslateMainActivity.toggleRotationFromStatic(activity);
+                FaceTranslateMainActivity.toggleRotation(activity);
                 break;
             case 4:
                 FaceTranslateMainActivity.setVolume(activity, msg.arg1);
@@ -60,7 +60,7 @@ public class TranslateHandler extends Handler
                 {
                     // Senders must put a Boolean in obj for codes 5 and 6; only null is filtered
                     // out, so another type throws.
-                    FaceTranslateMainActivity.updateReportIconFromStatic(activity, (Boolean)msg.obj);
+                    FaceTranslateMainActivity.updateReportIcon(activity, (Boolean)msg.obj);
                 }
                 break;
             case 6:
@@ -77,7 +77,7 @@ public class TranslateHandler extends Handler
                 }
                 break;
             case 8:
-                FaceTranslateMainActivity.showRecognizingTextFromStatic(activity);
+                FaceTranslateMainActivity.showRecognizingText(activity);
                 break;
             default:
                 break;

@@ -33,7 +33,7 @@ public class TranslatePressListener implements ViewLongPressDelegate.OnPressList
         FaceTranslateMainActivity.setVoiceCancelled(activity, false);
         if(FaceTranslateMainActivity.isRecognizing(activity))
         {
-            FaceTranslateMainActivity.onRecordEndFromStatic(activity, v, isCanceled);
+            FaceTranslateMainActivity.onRecordEnd(activity, v, isCanceled);
         }
     }
 
@@ -44,8 +44,8 @@ public class TranslatePressListener implements ViewLongPressDelegate.OnPressList
 
     public void onClick(View v)
     {
-        // While recognizing, a click shows click-to-complete text on the clicked button and starts
-        // recording again. Side 1 is the me button; any other view is treated as side 2.
+        // While recognizing, a click shows click-to-complete text on the clicked button and disables
+        // the other one. Side 1 is the me button; any other view is treated as side 2.
         if(FaceTranslateMainActivity.isRecognizing(activity))
         {
             if (v == FaceTranslateMainActivity.getMeButton(activity))
@@ -56,7 +56,7 @@ public class TranslatePressListener implements ViewLongPressDelegate.OnPressList
             {
                 FaceTranslateMainActivity.getOtherButton(activity).setText(FaceTranslateMainActivity.getLanguagePair(activity).getClickToCompleteText(activity, 2));
             }
-            FaceTranslateMainActivity.startRecordingFromStatic(activity, v);
+            FaceTranslateMainActivity.disableOtherButton(activity, v);
             FaceTranslateMainActivity.getTextTwo(activity).setText(R.string.speech_view_speeching_click_zh);//点击结束识别
             return;
         }

@@ -36,7 +36,7 @@ public class TranslateTouchListener implements ViewLongPressDelegate.OnTouchEven
         }
         else
         {
-            FaceTranslateMainActivity.onRecordEndFromStatic(activity, v, false);
+            FaceTranslateMainActivity.onRecordEnd(activity, v, false);
         }
     }
 

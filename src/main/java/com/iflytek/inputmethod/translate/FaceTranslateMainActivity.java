@@ -413,7 +413,7 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
                         controller.stopPlayback();
                     }
                     showLanguageNames();
-                    setPlayTtsVisibleText(false);
+                    setPlayTtsVisible(false);
                     showLanguageDialog();
                 }
                 break;
@@ -634,18 +634,18 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
         }
     }
 
-    private void openBigActivityText(String value, boolean needShake) {
+    private void openBigActivityText(String value, boolean isRevert) {
         // TextUtils.isEmpty also covers null, so nothing opens for missing text.
         if (!TextUtils.isEmpty(value)) {
             Intent intent = new Intent();
             intent.putExtra("value", value);
-            intent.putExtra("isRevert", needShake);
+            intent.putExtra("isRevert", isRevert);
             intent.setClass(this, FaceTranslateBigActivity.class);
             startActivity(intent);
         }
     }
 
-    private void setPlayTtsVisibleText(boolean isVisible) {
+    private void setPlayTtsVisible(boolean isVisible) {
         playTtsButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -716,15 +716,11 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
         return activity.controller;
     }
 
-    /**
-     * This only disables the opposite button. Recording itself starts through
-     * startRecording(activity, self).
-     */
-    public static void startRecordingFromStatic(FaceTranslateMainActivity activity, View self) {
+    public static void disableOtherButton(FaceTranslateMainActivity activity, View self) {
         activity.disableOtherButton(self);
     }
 
-    public static void onRecordEndFromStatic(FaceTranslateMainActivity activity, View v, boolean canceling) {
+    public static void onRecordEnd(FaceTranslateMainActivity activity, View v, boolean canceling) {
         activity.onRecordEnd(v, canceling);
     }
 
@@ -736,8 +732,8 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
         activity.showResultText(result);
     }
 
-    public static void openBigActivity(FaceTranslateMainActivity activity, String value, boolean needShake) {
-        activity.openBigActivityText(value, needShake);
+    public static void openBigActivity(FaceTranslateMainActivity activity, String value, boolean isRevert) {
+        activity.openBigActivityText(value, isRevert);
     }
 
     public static boolean setVoiceCancelled(FaceTranslateMainActivity activity, boolean voiceCancelled) {
@@ -757,7 +753,7 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
         activity.startRecording(self);
     }
 
-    public static void updateReportIconFromStatic(FaceTranslateMainActivity activity, boolean enable) {
+    public static void updateReportIcon(FaceTranslateMainActivity activity, boolean enable) {
         activity.updateReportIcon(enable);
     }
 
@@ -766,7 +762,7 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
     }
 
     public static void setPlayTtsVisible(FaceTranslateMainActivity activity, boolean isVisible) {
-        activity.setPlayTtsVisibleText(isVisible);
+        activity.setPlayTtsVisible(isVisible);
     }
 
     public static int getRotation(FaceTranslateMainActivity activity) {
@@ -801,11 +797,11 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
         activity.showLanguagePromptText();
     }
 
-    public static void toggleRotationFromStatic(FaceTranslateMainActivity activity) {
+    public static void toggleRotation(FaceTranslateMainActivity activity) {
         activity.toggleRotation();
     }
 
-    public static void showRecognizingTextFromStatic(FaceTranslateMainActivity activity) {
+    public static void showRecognizingText(FaceTranslateMainActivity activity) {
         activity.showRecognizingText();
     }
 
