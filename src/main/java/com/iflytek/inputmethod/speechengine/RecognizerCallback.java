@@ -27,7 +27,7 @@ class RecognizerCallback implements RecognizerListener
         if(engine.callback != null && error != null)
         {
             SpeechErrorInfo info = new SpeechErrorInfo();
-            info.setMessage(engine.sessionId);
+            info.setSessionId(engine.sessionId);
             info.setErrorCode(error.getErrorCode());
             info.setNeedsRestart(false);
 

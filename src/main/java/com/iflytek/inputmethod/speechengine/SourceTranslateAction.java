@@ -14,9 +14,7 @@ public class SourceTranslateAction implements DoubleTapListener
     @Override
     public void onDoubleTap()
     {
-        boolean isTarget = false;
-        // Opens the enlarged view with the second text view's content; isTarget is always false
-        // here.
-        FaceTranslateMainActivity.openBigActivity(activity, FaceTranslateMainActivity.getTextTwo(activity).getText().toString(), isTarget);
+        // Opens the enlarged view with the second text view's content, never turned over.
+        FaceTranslateMainActivity.openBigActivity(activity, FaceTranslateMainActivity.getTextTwo(activity).getText().toString(), false);
     }
 }

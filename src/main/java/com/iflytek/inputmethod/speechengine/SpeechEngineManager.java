@@ -186,7 +186,7 @@ public class SpeechEngineManager
      */
     int computeVolumeLevel(byte[] data)
     {
-        double db;
+        int level;
         if (data == null || data.length == 0)
         {
             return 0;
@@ -214,32 +214,32 @@ public class SpeechEngineManager
         // Pure silence gives log10(0) = -Infinity, which lands in level 0.
         if (volume <= 60)
         {
-            db = 0;
+            level = 0;
         }
         else if (volume <= 90)
         {
-            db = 1;
+            level = 1;
         }
         else if (volume <= 115)
         {
-            db = 2;
+            level = 2;
         }
         else if (volume <= 135)
         {
-            db = 3;
+            level = 3;
         }
         else if (volume <= 150)
         {
-            db = 4;
+            level = 4;
         }
         else if (volume <= 160)
         {
-            db = 5;
+            level = 5;
         }
         else
         {
-            db = 6;
+            level = 6;
         }
-        return (int) db;
+        return level;
     }
 }

@@ -3,13 +3,12 @@ package com.iflytek.inputmethod.speechengine;
 import java.io.Serializable;
 
 /**
- * The error payload passed to SpeechCallback. message carries the cloud session id, not text for
- * the user.
+ * The error payload passed to SpeechCallback, with the cloud session id it happened in.
  */
 public class SpeechErrorInfo implements Serializable
 {
     private int errorCode;
-    private String message;
+    private String sessionId;
     /**
      * Defaults to false; only the session's onSynthesisCompleted sets it to true.
      */
@@ -25,14 +24,14 @@ public class SpeechErrorInfo implements Serializable
         this.errorCode = errorCode;
     }
 
-    public String getMessage()
+    public String getSessionId()
     {
-        return message;
+        return sessionId;
     }
 
-    public void setMessage(String message)
+    public void setSessionId(String sessionId)
     {
-        this.message = message;
+        this.sessionId = sessionId;
     }
 
     public boolean isNeedsRestart()

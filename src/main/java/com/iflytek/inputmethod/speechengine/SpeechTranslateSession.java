@@ -176,7 +176,7 @@ public class SpeechTranslateSession implements SpeechResultListener
             String src = transResult.getString("src");
             String dst = transResult.getString("dst");
             TranslateResult result = new TranslateResult();
-            result.setLanguage(direction);
+            result.setDirection(direction);
             result.setSourceText(src);
             result.setTargetText(dst);
             if(callback != null)
@@ -238,11 +238,11 @@ public class SpeechTranslateSession implements SpeechResultListener
         }
         else if (callback != null)
         {
-            // Any real error arms a retry and carries the session id in the message field.
+            // Any real error arms a retry and carries the session id.
             retryPending = true;
             SpeechErrorInfo info = new SpeechErrorInfo();
             info.setErrorCode(error.getErrorCode());
-            info.setMessage(sessionId);
+            info.setSessionId(sessionId);
             info.setNeedsRestart(true);
 
             callback.onError(info);

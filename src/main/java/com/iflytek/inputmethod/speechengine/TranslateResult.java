@@ -5,10 +5,9 @@ public class TranslateResult
     private String sourceText;
     private String targetText;
     /**
-     * Holds the session direction when the result arrived (1 or another value), not a language
-     * code.
+     * The session direction when the result arrived (1 or another value).
      */
-    private int language;
+    private int direction;
 
     public String getSourceText()
     {
@@ -30,13 +29,13 @@ public class TranslateResult
         this.targetText = targetText;
     }
 
-    public int getLanguage()
+    public int getDirection()
     {
-        return language;
+        return direction;
     }
 
-    public void setLanguage(int language)
+    public void setDirection(int direction)
     {
-        this.language = language;
+        this.direction = direction;
     }
 }

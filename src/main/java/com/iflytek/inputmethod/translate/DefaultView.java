@@ -386,7 +386,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         if (Logging.isDebugLogging())
         {
             Logging.e("FaceTranslate", "error sid  = "
-                    + (error == null ? "null" : error.getMessage()));
+                    + (error == null ? "null" : error.getSessionId()));
         }
         // Buttons are re-enabled even when error is null, so a null error still ends the recording
         // state.
@@ -433,7 +433,7 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
         {
             // Direction 1 puts the source in textTwo and the translation in textOne. Any other
             // direction swaps them. textOne is the line that can be flipped 180 degrees.
-            if (result.getLanguage() == 1)
+            if (result.getDirection() == 1)
             {
                 textTwo.setText(result.getSourceText());
                 textOne.setText(result.getTargetText());
@@ -494,12 +494,12 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
     {
         // The report is sent only when there is a non-zero code and a session id. For example, sid
         // "s1" with code 20001 gives d_fail "s1~20001".
-        if (error.getErrorCode() != 0 && !TextUtils.isEmpty(error.getMessage()))
+        if (error.getErrorCode() != 0 && !TextUtils.isEmpty(error.getSessionId()))
         {
             Map<String, String> logMap = new HashMap<String, String>();
             logMap.put("opcode", "FT10508");
             logMap.put("d_fail",
-                error.getMessage() + "~" + error.getErrorCode());
+                error.getSessionId() + "~" + error.getErrorCode());
             callBack.collectOpLog(logMap);
         }
     }
@@ -1065,14 +1065,14 @@ public class DefaultView extends AbsPluginView implements View.OnClickListener,
     }
     
     @Override
-    public void onResult(TranslateResult message)
+    public void onResult(TranslateResult result)
     {
         mainHandler.removeMessages(8);
         hasResult = true;
         if (mainHandler != null)
         {
             Message msg = mainHandler.obtainMessage();
-            msg.obj = message;
+            msg.obj = result;
             msg.what = 1;
             mainHandler.sendMessage(msg);
         }

@@ -279,11 +279,11 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
         if (1 == permissionState) {
             return true;
         } else if (4 == permissionState) {
-            List permissions = new ArrayList();
+            List<String> permissions = new ArrayList<>();
             permissions.add(Manifest.permission.RECORD_AUDIO);
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-            RequestPermissionHelper.simpleRequestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]));
+            RequestPermissionHelper.simpleRequestPermissions(this, permissions.toArray(new String[permissions.size()]));
         } else if (2 == permissionState) {
             RequestPermissionHelper.simpleRequestPermissions(this, new String[]{android.Manifest.permission.RECORD_AUDIO});
         } else if (3 == permissionState) {
@@ -474,9 +474,9 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
         // Re-enables both buttons and clears the recording flags after every finished turn.
         resetButtons();
         if (result != null) {
-            // Language 1 puts the source on textTwo and the translation on textOne. Otherwise the
+            // Direction 1 puts the source on textTwo and the translation on textOne. Otherwise the
             // sides swap, so each speaker reads their own words on their side.
-            if (result.getLanguage() == 1) {
+            if (result.getDirection() == 1) {
                 textTwo.setText(result.getSourceText());
                 textOne.setText(result.getTargetText());
             } else {
@@ -651,7 +651,7 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
 
     private void showErrorDetails(SpeechErrorInfo error) {
         if (Logging.isDebugLogging()) {
-            Logging.e("FaceTranslate", "error sid  = " + (error == null ? "null" : error.getMessage()));
+            Logging.e("FaceTranslate", "error sid  = " + (error == null ? "null" : error.getSessionId()));
         }
 
         // Runs even for a null error. In that case loading and the wave are left as they are.
@@ -681,11 +681,11 @@ public class FaceTranslateMainActivity extends FlytekActivity implements Drawabl
     }
 
     private void reportError(SpeechErrorInfo error) {
-        // Logs only when there is both a non-zero code and a non-empty message.
-        if (error.getErrorCode() != 0 && !TextUtils.isEmpty(error.getMessage())) {
+        // Logs only when there is both a non-zero code and a non-empty session id.
+        if (error.getErrorCode() != 0 && !TextUtils.isEmpty(error.getSessionId())) {
             HashMap<String, String> logMap = new HashMap<>();
             logMap.put("opcode", "FT10508");
-            logMap.put("d_fail", error.getMessage() + "~" + error.getErrorCode());
+            logMap.put("d_fail", error.getSessionId() + "~" + error.getErrorCode());
             LogAgent.collectOpLog(logMap);
         }
     }
